@@ -8,8 +8,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Scanner;
 
 public class DBAdapter {
 
@@ -42,7 +49,7 @@ public class DBAdapter {
     static final String DATABASE_NAME = "md_book";
 
     /**
-     * Raising this runs onUpgrade, which drops "main" and recreates it empty.
+     * Raising this runs onUpgrade, which drops "main" and recreates it with the shipped entries.
      */
     static final int DATABASE_VERSION = 1;
     /**
@@ -75,8 +82,11 @@ public class DBAdapter {
      * SQLiteOpenHelper
      */
     private static class DatabaseHelper extends SQLiteOpenHelper {
+        final Context context;
+
         DatabaseHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
+            this.context = context;
         }
 
         @Override
@@ -84,6 +94,7 @@ public class DBAdapter {
             // An SQLException here is only printed, and onCreate still returns normally.
             try {
                 db.execSQL(CREATE_MAINTABLE);
+                insertBook(db);
 
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -97,11 +108,34 @@ public class DBAdapter {
                     + " to "
                     + newVersion + ", which will destroy all old data");
             // No migration: every row, favourites included, is discarded before the table is
-            // recreated.
+            // recreated with the shipped entries.
             db.execSQL("DROP TABLE IF EXISTS " + DATABASE_MAINTABLE);
 
             onCreate(db);
 
+        }
+
+        /**
+         * Inserts the book's entries from assets/md_book.json: one object per row, keyed by the
+         * column names.
+         */
+        private void insertBook(SQLiteDatabase db) {
+            try {
+                Scanner scanner = new Scanner(context.getAssets().open(DATABASE_NAME + ".json"), "UTF-8");
+                JSONArray book = new JSONArray(scanner.useDelimiter("\\A").next());
+                scanner.close();
+                for (int i = 0; i < book.length(); i++) {
+                    JSONObject item = book.getJSONObject(i);
+                    ContentValues values = new ContentValues();
+                    for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        values.put(key, item.getString(key));
+                    }
+                    db.insert(DATABASE_MAINTABLE, null, values);
+                }
+            } catch (IOException | JSONException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
