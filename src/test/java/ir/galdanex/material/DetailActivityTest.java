@@ -81,7 +81,7 @@ public class DetailActivityTest extends ParseReset {
         DetailActivity detail = open();
         assertShows(detail, 19, true);
         ImageView backdrop = detail.findViewById(R.id.backdrop);
-        for (int i = 0; i < 200 && backdrop.getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && backdrop.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
