@@ -161,6 +161,7 @@ public class DBAdapter {
                 yek_SH_flashkart, KEY_SUBJECT + " == ?", new String[]{String.valueOf(SUBJECT)}, null, null, null,
                 null);
         List<Sh_Flower> items = cursorToList(cursor);
+        cursor.close();
         return items;
     }
 
@@ -168,6 +169,7 @@ public class DBAdapter {
         Cursor cursor = db.query(DATABASE_MAINTABLE,
                 yek_SH_flashkart, null, null, null, null, null);
         List<Sh_Flower> items = cursorToList(cursor);
+        cursor.close();
         return items;
     }
 
@@ -179,6 +181,7 @@ public class DBAdapter {
                 yek_SH_flashkart, KEY_FAV + " == " + 1, null, null, null, null,
                 null);
         List<Sh_Flower> items = cursorToList(cursor);
+        cursor.close();
         return items;
     }
 
@@ -244,8 +247,7 @@ public class DBAdapter {
                 db.query(true, DATABASE_MAINTABLE, yek_SH_flashkart,
                         KEY_ID + " == " + "'" + ID + "'" + " ", null, null, null, null, null);
         Sh_Flower mokhatab = new Sh_Flower();
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()) {
             mokhatab.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
             mokhatab.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
             mokhatab.setSubjcet(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));

@@ -85,7 +85,7 @@ public class DetailActivity extends AppCompatActivity {
     private void loadBackdrop() {
         // getIdentifier returns 0 when no drawable has that name.
         final int ImageResource =
-                getResources().getIdentifier(this_flower.getImg_adrs(), "drawable", getPackageName());
+                getResources().getIdentifier(String.valueOf(this_flower.getImg_adrs()), "drawable", getPackageName());
         final ImageView imageView = (ImageView) findViewById(R.id.backdrop);
         Glide.with(this).load(ImageResource).centerCrop().into(imageView);
     }

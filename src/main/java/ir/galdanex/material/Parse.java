@@ -1,6 +1,7 @@
 package ir.galdanex.material;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,6 +42,8 @@ public class Parse extends Activity {
                 startActivity(i);
             } catch (JSONException e) {
                 Log.d("TAG", "JSONException: " + e.getMessage());
+            } catch (ActivityNotFoundException e) {
+                Log.d("TAG", "ActivityNotFoundException: " + e.getMessage());
             }
         }
 

@@ -92,6 +92,13 @@ public class DetailActivityTest extends ParseReset {
     }
 
     @Test
+    public void opensEmptyWithoutAnEntry() {
+        shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.txt_cnt)).getText().toString());
+    }
+
+    @Test
     public void favouriteButtonFlipsTheEntry() {
         DetailActivity detail = open();
         FloatingActionButton fab = detail.findViewById(R.id.fab_fav);
