@@ -44,11 +44,11 @@ public class DetailActivityTest extends ParseReset {
         GlideReset.reset();
     }
 
-    /** Starts the app, which sets MainActivity.shp, then the detail screen of entry 2. */
-    private static DetailActivity open() {
+    /** Starts the app, which sets MainActivity.shp, then the detail screen of this entry. */
+    private static DetailActivity open(int id) {
         shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class)
-                .putExtra(DetailActivity.EXTRA_ID, 2);
+                .putExtra(DetailActivity.EXTRA_ID, id);
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }
 
@@ -78,7 +78,7 @@ public class DetailActivityTest extends ParseReset {
 
     @Test
     public void showsTheEntry() throws InterruptedException {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         assertShows(detail, 19, true);
         ImageView backdrop = detail.findViewById(R.id.backdrop);
         for (int i = 0; i < 500 && backdrop.getDrawable() == null; i++) {
@@ -88,19 +88,18 @@ public class DetailActivityTest extends ParseReset {
         assertNotNull(backdrop.getDrawable());
 
         MainActivity.shp.edit().putInt("SLIDER_SIZE", 25).putBoolean("SCREEN_ON", false).apply();
-        assertShows(open(), 25, false);
+        assertShows(open(2), 25, false);
     }
 
     @Test
-    public void opensEmptyWithoutAnEntry() {
-        shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).clearNextStartedActivities();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class).setup().get();
+    public void opensEmptyForAnIdWithNoEntry() {
+        DetailActivity detail = open(99);
         assertEquals("", ((TextView) detail.findViewById(R.id.txt_cnt)).getText().toString());
     }
 
     @Test
     public void favouriteButtonFlipsTheEntry() {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         FloatingActionButton fab = detail.findViewById(R.id.fab_fav);
         DBAdapter db = new DBAdapter(detail);
         fab.performClick();
@@ -115,7 +114,7 @@ public class DetailActivityTest extends ParseReset {
 
     @Test
     public void copyPutsTheTextOnTheClipboard() {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         click(detail, R.string.copy);
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TEXT, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -124,7 +123,7 @@ public class DetailActivityTest extends ParseReset {
 
     @Test
     public void shareOffersAChooser() {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         click(detail, R.string.share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -137,7 +136,7 @@ public class DetailActivityTest extends ParseReset {
 
     @Test
     public void smsOpensTheMessagingApp() {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         click(detail, R.string.sms);
         Intent sms = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -147,7 +146,7 @@ public class DetailActivityTest extends ParseReset {
 
     @Test
     public void mailOpensAMailAppOrSaysThereIsNone() {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         click(detail, R.string.mail);
         Intent mail = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -163,7 +162,7 @@ public class DetailActivityTest extends ParseReset {
 
     @Test
     public void upClosesTheScreen() {
-        DetailActivity detail = open();
+        DetailActivity detail = open(2);
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
     }
