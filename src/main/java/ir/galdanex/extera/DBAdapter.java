@@ -24,7 +24,7 @@ public class DBAdapter {
      * Shared projection for every query. cursorToList and getItm look each column up by name, so
      * every column they read must stay listed here.
      */
-    String[] yek_SH_flashkart = new String[]
+    String[] allColumns = new String[]
             {
                     KEY_ID,
                     KEY_TITLE,
@@ -158,7 +158,7 @@ public class DBAdapter {
      */
     public List<Sh_Flower> getAllItms(String SUBJECT) {
         Cursor cursor = db.query(true, DATABASE_MAINTABLE,
-                yek_SH_flashkart, KEY_SUBJECT + " == ?", new String[]{String.valueOf(SUBJECT)}, null, null, null,
+                allColumns, KEY_SUBJECT + " == ?", new String[]{String.valueOf(SUBJECT)}, null, null, null,
                 null);
         List<Sh_Flower> items = cursorToList(cursor);
         cursor.close();
@@ -167,7 +167,7 @@ public class DBAdapter {
 
     public List<Sh_Flower> getAllItms() {
         Cursor cursor = db.query(DATABASE_MAINTABLE,
-                yek_SH_flashkart, null, null, null, null, null);
+                allColumns, null, null, null, null, null);
         List<Sh_Flower> items = cursorToList(cursor);
         cursor.close();
         return items;
@@ -178,7 +178,7 @@ public class DBAdapter {
      */
     public List<Sh_Flower> getFavItms() throws SQLException {
         Cursor cursor = db.query(true, DATABASE_MAINTABLE,
-                yek_SH_flashkart, KEY_FAV + " == " + 1, null, null, null, null,
+                allColumns, KEY_FAV + " == " + 1, null, null, null, null,
                 null);
         List<Sh_Flower> items = cursorToList(cursor);
         cursor.close();
@@ -192,25 +192,25 @@ public class DBAdapter {
      */
     public List<Sh_Flower> findSh_Flower(String name, String sub) throws SQLException {
         Cursor cursor =
-                db.query(true, DATABASE_MAINTABLE, yek_SH_flashkart,
+                db.query(true, DATABASE_MAINTABLE, allColumns,
                         KEY_TITLE + " LIKE ? AND " + KEY_SUBJECT + " == ?",
                         new String[]{"%" + name + "%", String.valueOf(sub)}, null, null, null, null);
 
-        List<Sh_Flower> nams = cursorToList(cursor);
+        List<Sh_Flower> items = cursorToList(cursor);
         cursor.close();
 
-        return nams;
+        return items;
 
     }
     public List<Sh_Flower> findSh_Flower(String name) throws SQLException {
         Cursor cursor =
-                db.query(true, DATABASE_MAINTABLE, yek_SH_flashkart,
+                db.query(true, DATABASE_MAINTABLE, allColumns,
                         KEY_TITLE + " LIKE ?  ", new String[]{"%" + name + "%"}, null, null, null, null);
 
-        List<Sh_Flower> nams = cursorToList(cursor);
+        List<Sh_Flower> items = cursorToList(cursor);
         cursor.close();
 
-        return nams;
+        return items;
 
     }
 
@@ -227,7 +227,7 @@ public class DBAdapter {
                 Sh_Flower mokhatab = new Sh_Flower();
                 mokhatab.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
                 mokhatab.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-                mokhatab.setSubjcet(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
+                mokhatab.setSubject(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
                 mokhatab.setImg_adrs(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_ADRS)));
                 mokhatab.setContent(cursor.getString(cursor.getColumnIndex(KEY_CONTENT)));
                 mokhatab.setMore(cursor.getString(cursor.getColumnIndex(KEY_MORE)));
@@ -244,13 +244,13 @@ public class DBAdapter {
      */
     public Sh_Flower getItm(int ID) throws SQLException {
         Cursor cursor =
-                db.query(true, DATABASE_MAINTABLE, yek_SH_flashkart,
+                db.query(true, DATABASE_MAINTABLE, allColumns,
                         KEY_ID + " == " + "'" + ID + "'" + " ", null, null, null, null, null);
         Sh_Flower mokhatab = new Sh_Flower();
         if (cursor != null && cursor.moveToFirst()) {
             mokhatab.setId(cursor.getInt(cursor.getColumnIndex(KEY_ID)));
             mokhatab.setTitle(cursor.getString(cursor.getColumnIndex(KEY_TITLE)));
-            mokhatab.setSubjcet(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
+            mokhatab.setSubject(cursor.getString(cursor.getColumnIndex(KEY_SUBJECT)));
             mokhatab.setImg_adrs(cursor.getString(cursor.getColumnIndex(KEY_IMAGE_ADRS)));
             mokhatab.setContent(cursor.getString(cursor.getColumnIndex(KEY_CONTENT)));
             mokhatab.setMore(cursor.getString(cursor.getColumnIndex(KEY_MORE)));
@@ -265,10 +265,10 @@ public class DBAdapter {
      * with that id was changed.
      */
     public boolean updateFavItem(
-            Sh_Flower thisFlash) {
+            Sh_Flower flower) {
         ContentValues args = new ContentValues();
-        args.put(KEY_FAV, thisFlash.getfav());
-        return db.update(DATABASE_MAINTABLE, args, KEY_ID + "=" + thisFlash.getId(), null) > 0;
+        args.put(KEY_FAV, flower.getfav());
+        return db.update(DATABASE_MAINTABLE, args, KEY_ID + "=" + flower.getId(), null) > 0;
     }
 
 
