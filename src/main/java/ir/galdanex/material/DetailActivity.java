@@ -34,27 +34,27 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         // Falls back to 0 when the extra is absent.
-        int cheeseID = getIntent().getIntExtra(EXTRA_ID, 0);
+        int id = getIntent().getIntExtra(EXTRA_ID, 0);
         db = new DBAdapter(this);
         // Opened only for this read. this_flower is then the in-memory copy that every handler
         // below uses.
         db.open();
-        this_flower = db.getItm(cheeseID);
+        this_flower = db.getItm(id);
         db.close();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+                findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(this_flower.getTitle());
-        CustomTxtView ctxt = (CustomTxtView) findViewById(R.id.txt_cnt);
-        ctxt.setText(this_flower.getContent());
+        CustomTxtView txtContent = findViewById(R.id.txt_cnt);
+        txtContent.setText(this_flower.getContent());
         // Uses 19 when the user never set a size.
-        ctxt.setTextSize(MainActivity.shp.getInt("SLIDER_SIZE",19));
-        CustomTxtView ctxt1 = (CustomTxtView) findViewById(R.id.txt_more);
-        ctxt1.setText(this_flower.getMore());
-        ctxt1.setTextSize(MainActivity.shp.getInt("SLIDER_SIZE",19));
+        txtContent.setTextSize(MainActivity.shp.getInt("SLIDER_SIZE",19));
+        CustomTxtView txtMore = findViewById(R.id.txt_more);
+        txtMore.setText(this_flower.getMore());
+        txtMore.setTextSize(MainActivity.shp.getInt("SLIDER_SIZE",19));
         // Defaults to true, so the screen stays on unless the user turned SCREEN_ON off.
         if(MainActivity.shp.getBoolean("SCREEN_ON",true))
         {
@@ -86,12 +86,12 @@ public class DetailActivity extends AppCompatActivity {
         // getIdentifier returns 0 when no drawable has that name.
         final int ImageResource =
                 getResources().getIdentifier(String.valueOf(this_flower.getImg_adrs()), "drawable", getPackageName());
-        final ImageView imageView = (ImageView) findViewById(R.id.backdrop);
+        final ImageView imageView = findViewById(R.id.backdrop);
         Glide.with(this).load(ImageResource).centerCrop().into(imageView);
     }
 
     private void SetFab_fav() {
-        final FloatingActionButton fab_fav = (FloatingActionButton) findViewById(R.id.fab_fav);
+        final FloatingActionButton fab_fav = findViewById(R.id.fab_fav);
         // Only 1 means favourite. Otherwise the button keeps the layout's default icon.
         if (this_flower.getfav() == 1)//is fav
         {

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
         for (Sh_Flower item : items) {
             titles.add(item.getTitle());
         }
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
