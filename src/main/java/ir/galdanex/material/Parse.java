@@ -29,16 +29,15 @@ public class Parse extends Activity {
         setContentView(R.layout.activity_parse);
         ParseAnalytics.trackAppOpened(getIntent());
 
-        Intent i;
-        Intent newiIntent = getIntent();
+        Intent intent = getIntent();
         // The push payload is JSON under this extra. If it has no "uri" key, only a log is written
         // and the splash goes on.
-        if (newiIntent != null && newiIntent.hasExtra("com.parse.Data")) {
+        if (intent != null && intent.hasExtra("com.parse.Data")) {
             try {
-                JSONObject json = new JSONObject(newiIntent.getExtras().getString("com.parse.Data"));
-                String url_object = json.getString("uri");
-                i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url_object));
+                JSONObject json = new JSONObject(intent.getExtras().getString("com.parse.Data"));
+                String uri = json.getString("uri");
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(uri));
                 startActivity(i);
             } catch (JSONException e) {
                 Log.d("TAG", "JSONException: " + e.getMessage());
